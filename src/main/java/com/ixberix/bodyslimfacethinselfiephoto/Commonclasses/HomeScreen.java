@@ -45,9 +45,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.ads.e;
 import com.google.android.gms.ads.h;
 import com.ixberix.bodyslimfacethinselfiephoto.CropActivity;
@@ -88,7 +88,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public static ArrayList<HashMap<String, String>> otherApps = new ArrayList<HashMap<String, String>>();
     public static ArrayList<HashMap<String, String>> featuredApps;
     public static ArrayList<HashMap<String, String>> sponsoredApps;
-    public static c_2 displayImageOptions;
+    public static DisplayImageOptions displayImageOptions;
     public static ArrayList<String> appPackageNames = new ArrayList<String>();
     public static ArrayList<String> appNames = new ArrayList<String>();
     public static ArrayList<String> appUrls = new ArrayList<String>();
@@ -108,7 +108,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     int screenWidth;
     int screenHeight;
     private e adView;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     Bitmap selectedBitmap;
     float cropWidth, cropHeight;
     public static Bitmap processedBitmap;
@@ -325,19 +325,19 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         AppSession.screenWidth = displaymetric.widthPixels;
         AppSession.screenHeight = displaymetric.heightPixels;
         // 1.get the image loader instance
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         // 2.create default configuration
-        e_2 configuration = e_2.a(HomeScreen.this);
+        ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(HomeScreen.this);
         // 3.initialise loader with the configuration
-        imageLoader.a(configuration);
+        imageLoader.init(configuration);
         // display options for app icons
-        c_2.a iconsbuilder = new c_2.a();
-        iconsbuilder.b = R.drawable.appicon;
-        iconsbuilder.c = R.drawable.appicon;
-        iconsbuilder.a = R.drawable.appicon;
-        iconsbuilder.h = true;
-        iconsbuilder.i = true;
-        displayImageOptions = iconsbuilder.a();
+        DisplayImageOptions.Builder iconsbuilder = new DisplayImageOptions.Builder();
+        iconsbuilder.showImageForEmptyUri(R.drawable.appicon);
+        iconsbuilder.showImageOnFail(R.drawable.appicon);
+        iconsbuilder.showImageOnLoading(R.drawable.appicon);
+        iconsbuilder.cacheInMemory(true);
+        iconsbuilder.cacheOnDisk(true);
+        displayImageOptions = iconsbuilder.build();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         cropWidth = dm.widthPixels;
@@ -504,13 +504,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 adNameParams.width = AppSession.screenWidth / 2;
                 String packageName = featuredApps.get(1).get("name");
                 try {
-                    d_2.a().a(baseImageUrl + packageName, adAppIcon,
-                            displayImageOptions, new com.b.a.b.f_2() {
+                    ImageLoader.getInstance().displayImage(baseImageUrl + packageName, adAppIcon,
+                            displayImageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
                                 public void onLoadingStarted(String imageUri, View view) {
                                 }
 
-                                public void onLoadingFailed(String imageUri, View view, com.b.a.b.b_2 failReason) {
+                                public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                                 }
 
                                 public void onLoadingComplete(String imageUri, View view,
@@ -604,7 +604,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 Toast.makeText(getApplicationContext(), "Internet Not Available", Toast.LENGTH_SHORT).show();
             }
         } else if (v == rateUsFrame) {
-            shareApp();
+            rateUs();
         } else if (v == moreAppsFrame) {
             randomChoice = r.nextInt(2);
             if (randomChoice == 1) {
@@ -694,7 +694,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                             processedBitmap = BitmapScaler.resizeBitmap(
                                     processedBitmap = BitmapScaler
-                                            .decodeScaledBitmap(HomeScreen.this, Uri.fromFile(cameraFile),
+                                            .decodeScaledBitmap(HomeScreen.this, Uri.fromFile(tempPhotoFile),
                                                     cropWidth, cropHeight),
                                     (int) cropWidth, (int) cropHeight);
                         } catch (IOException e1) {
@@ -913,7 +913,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     // Grid item holder
-    public final class AdViewHolder extends RecyclerView.v
+    public final class AdViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
         ImageView icon;
@@ -939,17 +939,17 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            int index = d();
+            int index = getAdapterPosition();
             openStoreLink(appUrls.get(index));
         }
     }
 
     // Grid adapter
-    public final class AdGridAdapter extends RecyclerView.a {
+    public final class AdGridAdapter extends RecyclerView.Adapter {
         ArrayList<String> items = new ArrayList<String>();
 
         @Override
-        public RecyclerView.v a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.gridview_item_ads, null);
 
@@ -957,18 +957,18 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void a(RecyclerView.v holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final AdViewHolder mHolder = (AdViewHolder) holder;
             mHolder.appName.setText(appNames.get(position));
             try {
-                d_2.a().a(baseImageUrl
+                ImageLoader.getInstance().displayImage(baseImageUrl
                                 + appPackageNames.get(position),
-                        mHolder.icon, displayImageOptions, new com.b.a.b.f_2() {
+                        mHolder.icon, displayImageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
                             public void onLoadingStarted(String imageUri, View view) {
                             }
 
-                            public void onLoadingFailed(String imageUri, View view, com.b.a.b.b_2 failReason) {
+                            public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                             }
 
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -993,7 +993,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
 
             return items.size();
         }
