@@ -2,7 +2,13 @@ package com.ixberix.bodyslimfacethinselfiephoto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +51,8 @@ public abstract class AppTest {
         HomeScreen.appPackageNames.clear();
         HomeScreen.appUrls.clear();
         AppSession.pickState = 0;
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        HomeScreen.processedBitmap = null;
     }
 
     @After
@@ -52,11 +60,45 @@ public abstract class AppTest {
         promo.stop(0);
     }
 
+    /** The device's media provider: a scan hands the file Uri back as it is. */
+    public static class MediaProvider extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     protected HomeScreen launchHome() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         homeController = Robolectric.buildActivity(HomeScreen.class, launch).setup();
         home = homeController.get();
+        shadowOf(home).clearNextStartedActivities();
         return home;
     }
 
