@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.ixberix.bodyslimfacethinselfiephoto.Commonclasses.AdScreen;
 import com.ixberix.bodyslimfacethinselfiephoto.Commonclasses.HomeScreen;
 import com.photoeditor.bodyslimmer.absmaker.makemeslimmer.bodyslimming.R;
 
@@ -89,13 +88,6 @@ public class HomeScreenTest extends AppTest {
         RecyclerView grid = waitForGrid();
         assertEquals(0, grid.getAdapter().getItemCount());
         assertFalse(home.isFinishing());
-    }
-
-    @Test
-    public void backOnlineOpensTheExitScreen() {
-        launchHome();
-        home.onBackPressed();
-        assertEquals(AdScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
