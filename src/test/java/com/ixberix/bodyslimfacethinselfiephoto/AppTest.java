@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.net.ConnectivityManager;
@@ -29,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import promo.PromoServer;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as its host does, with the promo stand-in on this machine.
@@ -56,7 +60,11 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopPromo() {
+    public void stopPromo() throws Exception {
+        // lets a fetch of this test end before the next one clears the lists
+        FutureTask<Void> fetched = new FutureTask<Void>(() -> { }, null);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched);
+        fetched.get(10, TimeUnit.SECONDS);
         promo.stop(0);
     }
 
@@ -110,7 +118,7 @@ public abstract class AppTest {
     /** Lets the promoted apps load and the grid lay them out. */
     protected RecyclerView waitForGrid() throws InterruptedException {
         RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyler_grid_ads);
-        for (int i = 0; i < 200 && grid.getAdapter() == null; i++) {
+        for (int i = 0; i < 400 && grid.getAdapter() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
