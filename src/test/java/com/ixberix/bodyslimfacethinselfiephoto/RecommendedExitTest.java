@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ixberix.bodyslimfacethinselfiephoto.Commonclasses.AdScreen;
@@ -39,15 +38,14 @@ public class RecommendedExitTest extends AppTest {
         waitForGrid();
         ScrollableTabsActivity1 tabs = Robolectric.buildActivity(ScrollableTabsActivity1.class,
                 click(R.id.frmrecomand)).setup().get();
-        TabHost host = (TabHost) tabs.findViewById(android.R.id.tabhost);
-        RecyclerView featured = (RecyclerView) host.getCurrentView();
-        assertEquals("Sponsor Studio", firstName(featured));
-        assertEquals(HomeScreen.featuredApps.size(), featured.getChildCount());
-        featured.getChildAt(0).performClick();
+        RecyclerView apps = (RecyclerView) tabs.findViewById(R.id.recycler_apps);
+        assertEquals("Sponsor Studio", firstName(apps));
+        assertEquals(HomeScreen.featuredApps.size(), apps.getChildCount());
+        apps.getChildAt(0).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.demo.sponsor&hl=en",
                 shadowOf(tabs).getNextStartedActivity().getDataString());
-        host.setCurrentTab(1);
-        assertEquals("Music Player", firstName((RecyclerView) host.getCurrentView()));
+        tabs.findViewById(R.id.tab_other).performClick();
+        assertEquals("Music Player", firstName(apps));
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.ixberix.bodyslimfacethinselfiephoto.Commonclasses.HomeScreen;
 import com.photoeditor.bodyslimmer.absmaker.makemeslimmer.bodyslimming.R;
@@ -17,31 +15,30 @@ import java.util.HashMap;
 /**
  * The promoted apps in two tabs: featured and other.
  */
-public class ScrollableTabsActivity1 extends Activity {
+public class ScrollableTabsActivity1 extends Activity implements View.OnClickListener {
+    View featuredTab, otherTab, empty;
+    RecyclerView apps;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tabs);
-        TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
-        tabHost.setup();
-        addTab(tabHost, getString(R.string.featured_apps), HomeScreen.featuredApps);
-        addTab(tabHost, getString(R.string.other_apps), HomeScreen.otherApps);
+        featuredTab = findViewById(R.id.tab_featured);
+        featuredTab.setOnClickListener(this);
+        otherTab = findViewById(R.id.tab_other);
+        otherTab.setOnClickListener(this);
+        empty = findViewById(R.id.tv_empty);
+        apps = (RecyclerView) findViewById(R.id.recycler_apps);
+        apps.setLayoutManager(new GridLayoutManager(this, 3));
+        onClick(featuredTab);
     }
 
-    private void addTab(TabHost tabHost, String title, final ArrayList<HashMap<String, String>> apps) {
-        tabHost.addTab(tabHost.newTabSpec(title).setIndicator(title).setContent(new TabHost.TabContentFactory() {
-            public View createTabContent(String tag) {
-                if (apps.isEmpty()) {
-                    TextView empty = new TextView(ScrollableTabsActivity1.this);
-                    empty.setText(R.string.no_apps);
-                    return empty;
-                }
-                RecyclerView list = new RecyclerView(ScrollableTabsActivity1.this);
-                list.setLayoutManager(new GridLayoutManager(ScrollableTabsActivity1.this, 3));
-                list.setAdapter(new AppListAdapter(apps));
-                return list;
-            }
-        }));
+    @Override
+    public void onClick(View tab) {
+        ArrayList<HashMap<String, String>> list = tab == featuredTab ? HomeScreen.featuredApps : HomeScreen.otherApps;
+        featuredTab.setSelected(tab == featuredTab);
+        otherTab.setSelected(tab == otherTab);
+        apps.setAdapter(new AppListAdapter(list));
+        empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }
