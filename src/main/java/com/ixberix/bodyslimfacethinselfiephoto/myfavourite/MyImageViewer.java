@@ -2,7 +2,7 @@ package com.ixberix.bodyslimfacethinselfiephoto.myfavourite;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +13,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.ixberix.bodyslimfacethinselfiephoto.Commonclasses.AppSession;
-import com.ixberix.bodyslimfacethinselfiephoto.ImageUtils;
+import com.ixberix.bodyslimfacethinselfiephoto.wrpimage.BitmapScaler;
 import com.photoeditor.bodyslimmer.absmaker.makemeslimmer.bodyslimming.R;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -78,12 +79,11 @@ public class MyImageViewer extends Activity implements AdapterView.OnItemClickLi
         }
     }
 
-    static Bitmap decode(File photo, int size) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(photo.getAbsolutePath(), options);
-        options.inSampleSize = ImageUtils.calculateInSampleSize(options, size, size);
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(photo.getAbsolutePath(), options);
+    Bitmap decode(File photo, int size) {
+        try {
+            return BitmapScaler.decodeScaledBitmap(this, Uri.fromFile(photo), size, size);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
