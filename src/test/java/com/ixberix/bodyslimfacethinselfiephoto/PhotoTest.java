@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -78,6 +79,21 @@ public class PhotoTest extends AppTest {
         writeJpeg(picked, 1200, 1600);
         home.onActivityResult(98, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         cropScreenWithFittedPhoto();
+    }
+
+    @Test
+    public void rotatedGalleryPhotoIsTurnedAndTheOriginalKept() throws Exception {
+        launchHome();
+        File picked = new File(home.getCacheDir(), "rotated.jpg");
+        writeJpeg(picked, 1600, 1200);
+        ExifInterface exif = new ExifInterface(picked.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        long size = picked.length();
+        home.onActivityResult(98, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        cropScreenWithFittedPhoto();
+        assertTrue(HomeScreen.processedBitmap.getHeight() > HomeScreen.processedBitmap.getWidth());
+        assertEquals(size, picked.length());
     }
 
     @Test

@@ -472,6 +472,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     final void populateAppGrid() {
         try {
+            appNames.clear();
+            appPackageNames.clear();
+            appUrls.clear();
             for (int i = 0; i < featuredApps.size(); i++) {
                 appNames.add(featuredApps.get(i).get("appname"));
                 appPackageNames.add(featuredApps.get(i).get("name"));
@@ -534,6 +537,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                findViewById(R.id.lineartopAd).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -668,11 +672,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                             processedBitmap = BitmapScaler.resizeBitmap(
                                     processedBitmap = BitmapScaler
-                                            .decodeScaledBitmap(HomeScreen.this, data.getData(),
+                                            .decodeScaledBitmap(HomeScreen.this, Uri.fromFile(tempPhotoFile),
                                                     cropWidth, cropHeight),
                                     (int) cropWidth, (int) cropHeight);
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(this, "Error getting image, try again",
+                                    Toast.LENGTH_LONG).show();
+                            break;
                         }
                         startActivityForResult(new Intent(HomeScreen.this, CropActivity.class), 7);
 
@@ -699,6 +706,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                                     (int) cropWidth, (int) cropHeight);
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(this, "Error getting image, try again",
+                                    Toast.LENGTH_LONG).show();
+                            break;
                         }
                         startActivityForResult(new Intent(HomeScreen.this, CropActivity.class), 7);
 
@@ -769,6 +779,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 FileOutputStream fOut = new FileOutputStream(
                         tempPhotoFile);
                 b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.close();
                 Matrix matrix = new Matrix();
                 if (b.getWidth() > b.getHeight()) {
                     matrix.setRotate(rotate);
@@ -781,12 +792,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 String filename = filePath.substring(filePath
                         .lastIndexOf("/") + 1);
                 String ext = filename.substring(filename.lastIndexOf(".") + 1);
-                FileOutputStream sourceOut = new FileOutputStream(filePath);
                 if (ext.equalsIgnoreCase("png")) {
-                    b.compress(Bitmap.CompressFormat.PNG, 100, sourceOut);
-                } else if (ext.equalsIgnoreCase("jpeg")
-                        || ext.equalsIgnoreCase("jpg")) {
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, sourceOut);
+                    b.compress(Bitmap.CompressFormat.PNG, 100, tempOut);
+                } else {
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, tempOut);
                 }
 
                 tempOut.flush();
@@ -862,6 +871,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 // Getting Array of Products
                 products = json.getJSONArray("products");
                 sponsoredApps.clear();
+                otherApps.clear();
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject c = products.getJSONObject(i);
                     // skip this app itself
