@@ -51,9 +51,6 @@ public abstract class AppTest {
         HomeScreen.productsUrl = base + "get_all_products.php";
         HomeScreen.baseImageUrl = base + "image/";
         HomeScreen.otherApps.clear();
-        HomeScreen.appNames.clear();
-        HomeScreen.appPackageNames.clear();
-        HomeScreen.appUrls.clear();
         AppSession.pickState = 0;
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         HomeScreen.processedBitmap = null;
