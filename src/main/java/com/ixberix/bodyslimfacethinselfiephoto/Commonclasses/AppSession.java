@@ -2,9 +2,9 @@ package com.ixberix.bodyslimfacethinselfiephoto.Commonclasses;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * State shared by the screens while the app runs.
@@ -14,7 +14,7 @@ public class AppSession {
     // folder where cropped photos are saved
     public static String defaultLocation;
     public static int screenWidth, screenHeight;
-    public static h interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static int adShowCount;
     // 1 when a photo was just saved, so the home screen shows the interstitial
     public static int pickState;
@@ -28,12 +28,12 @@ public class AppSession {
     }
 
     public static void setupInterstitialAd(String unitId, Context context) {
-        interstitialAd = new h(context);
-        interstitialAd.a(unitId);
-        interstitialAd.a(new c_2.a().a());
-        interstitialAd.a(new a() {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(unitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                interstitialAd.a(new c_2.a().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }

@@ -48,8 +48,10 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ixberix.bodyslimfacethinselfiephoto.CropActivity;
 import com.ixberix.bodyslimfacethinselfiephoto.ImageUtils;
 import com.ixberix.bodyslimfacethinselfiephoto.Tutorial.IntroActivity;
@@ -107,7 +109,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     // screen width and height
     int screenWidth;
     int screenHeight;
-    private e adView;
+    private AdView adView;
     ImageLoader imageLoader;
     Bitmap selectedBitmap;
     float cropWidth, cropHeight;
@@ -391,20 +393,20 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         Preferencemanager.setLaunchCount(Preferencemanager.getLaunchCount() + 1);
         Preferencemanager.getLaunchCount();
         if (AppSession.interstitialAd != null
-                && AppSession.interstitialAd.a.a()) {
-            AppSession.interstitialAd.a();
+                && AppSession.interstitialAd.isLoaded()) {
+            AppSession.interstitialAd.show();
         } else {
-            final h interstitialAd = new h(
+            final InterstitialAd interstitialAd = new InterstitialAd(
                     this);
             interstitialAd
-                    .a(getResources().getString(
+                    .setAdUnitId(getResources().getString(
                             R.string.interstitial_ad));
-            interstitialAd.a(new com.google.android.gms.ads.c_2.a()
-                    .a());
-            interstitialAd.a(new com.google.android.gms.ads.a() {
+            interstitialAd.loadAd(new AdRequest.Builder()
+                    .build());
+            interstitialAd.setAdListener(new AdListener() {
                 public void onAdClosed() {
-                    interstitialAd.a(new com.google.android.gms.ads.c_2.a()
-                            .a());
+                    interstitialAd.loadAd(new AdRequest.Builder()
+                            .build());
                 }
             });
         }
@@ -546,9 +548,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     private static void showInterstitialAd() {
         if (AppSession.interstitialAd != null
-                && AppSession.interstitialAd.a.a()) {
+                && AppSession.interstitialAd.isLoaded()) {
 
-            AppSession.interstitialAd.a();
+            AppSession.interstitialAd.show();
         }
     }
 
@@ -1065,7 +1067,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1073,7 +1075,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         super.onResume();
         if (needsRefresh) {
@@ -1091,7 +1093,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

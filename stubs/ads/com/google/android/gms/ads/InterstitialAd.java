@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's interstitial, under the names the app calls; not the real SDK.
+// Stand-in for the ad SDK's interstitial; not the real SDK.
 // A load makes it ready on a later main-loop turn; show logs a line and closes it at once.
 package com.google.android.gms.ads;
 
@@ -7,47 +7,43 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class h {
-    public final State a = new State();
+public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String unitId;
-    private a listener;
+    private AdListener listener;
+    private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         unitId = adUnitId;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             public void run() {
-                a.loaded = true;
+                loaded = true;
             }
         });
     }
 
-    public void a(a adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public void a() {
-        if (!a.loaded) {
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded) {
             return;
         }
-        a.loaded = false;
+        loaded = false;
         Log.i("Ads", "interstitial " + unitId + " shown");
         if (listener != null) {
             listener.onAdClosed();
-        }
-    }
-
-    public static final class State {
-        boolean loaded;
-
-        public boolean a() {
-            return loaded;
         }
     }
 }
