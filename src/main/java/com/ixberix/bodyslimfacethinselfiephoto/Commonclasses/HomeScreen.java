@@ -594,10 +594,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         if (v == shareFrame) {
             shareApp();
         } else if (v == cameraFrame) {
-            pickMode = 1;
+            pickMode = CAMERA_MODE;
             openImagePicker();
         } else if (v == galleryFrame) {
-            pickMode = 2;
+            pickMode = GALLERY_MODE;
             openImagePicker();
         } else if (v == myWorkFrame) {
             Intent i = new Intent(HomeScreen.this, MyImageViewer.class);
@@ -633,7 +633,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     private void openImagePicker() {
         AppSession.pickState = 0;
-        if (pickMode == 1) {
+        if (pickMode == CAMERA_MODE) {
             cameraFile = new File(
                     Environment.getExternalStorageDirectory(),
                     "temp.jpg");
@@ -643,7 +643,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     .putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(tempPhotoFile));
             startActivityForResult(takePictureIntent, 99);
-        } else if (pickMode == 2) {
+        } else if (pickMode == GALLERY_MODE) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 98);
