@@ -657,9 +657,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 98:
-                    String finalScrFilePath3 = HomeScreen.this.correctImageOrientation(ImageUtils
+                    String galleryFilePath = HomeScreen.this.correctImageOrientation(ImageUtils
                             .getPath(getApplicationContext(), data.getData()));
-                    if (finalScrFilePath3 != null) {
+                    if (galleryFilePath != null) {
                         BitmapFactory.Options o1 = new BitmapFactory.Options();
                         o1.inJustDecodeBounds = false;
                         selectedBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), o1);
@@ -673,7 +673,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         try {
 
                             processedBitmap = BitmapScaler.resizeBitmap(
-                                    processedBitmap = BitmapScaler
+                                    BitmapScaler
                                             .decodeScaledBitmap(HomeScreen.this, Uri.fromFile(tempPhotoFile),
                                                     cropWidth, cropHeight),
                                     (int) cropWidth, (int) cropHeight);
@@ -689,8 +689,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     break;
                 case 99:
 
-                    String finalScrFilePath2 = HomeScreen.this.correctImageOrientation(tempPhotoFile.getAbsolutePath());
-                    if (finalScrFilePath2 != null) {
+                    String cameraFilePath = HomeScreen.this.correctImageOrientation(tempPhotoFile.getAbsolutePath());
+                    if (cameraFilePath != null) {
                         BitmapFactory.Options o = new BitmapFactory.Options();
                         o.inJustDecodeBounds = false;
                         selectedBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), o);
@@ -702,7 +702,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         try {
 
                             processedBitmap = BitmapScaler.resizeBitmap(
-                                    processedBitmap = BitmapScaler
+                                    BitmapScaler
                                             .decodeScaledBitmap(HomeScreen.this, Uri.fromFile(tempPhotoFile),
                                                     cropWidth, cropHeight),
                                     (int) cropWidth, (int) cropHeight);
